@@ -36,7 +36,7 @@ public class LiveVideoCallActivity extends AppCompatActivity implements SurfaceH
     static final long SEARCH_AGAIN = 3000L;
     TextView txtStatus;
     ImageView imgEmoji;
-    private Camera camera;
+    Camera camera;
     private final Handler handler = new Handler(Looper.getMainLooper());
     // One thread, so leave.php always goes after the last online.php.
     private final ExecutorService backend = Executors.newSingleThreadExecutor();

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -89,13 +90,15 @@ public abstract class AppTest {
      * Puts another user online through the backend, as their own app would, and gives the
      * backend's answer.
      */
-    static String online(String deviceId, String name) throws IOException {
+    static String online(String deviceId, String name) {
         return get("/online.php?device_id=" + deviceId + "&name=" + name);
     }
 
-    static String get(String path) throws IOException {
+    static String get(String path) {
         try (InputStream in = new URL(backend.url() + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -1,19 +1,16 @@
 package com.calleria.livevichat;
 
-import android.Manifest;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class JourneyTest extends AppTest {
 
@@ -31,17 +28,14 @@ public class JourneyTest extends AppTest {
         ((RadioGroup) form.findViewById(R.id.rgGender)).getChildAt(1).performClick();
         click(form, R.id.btnSave);
         VideoCallMainActivity main = next(form);
-        System.out.println(screen(main));
         assertEquals("Bob", ((TextView) main.findViewById(R.id.txtDisplayName)).getText().toString());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainScreenTest.grantCallPermissions();
         click(main, R.id.txtTapToCall);
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         LiveVideoCallActivity call = next(main);
         waitFor(() -> "stranger-1".equals(Constant.opponet_device_id));
-        System.out.println(screen(call));
         assertEquals("Connected with Alice", ((TextView) call.findViewById(R.id.txtStatus)).getText().toString());
         get("/leave.php?device_id=stranger-1");
     }
