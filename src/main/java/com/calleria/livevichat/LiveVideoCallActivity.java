@@ -75,8 +75,12 @@ public class LiveVideoCallActivity extends AppCompatActivity implements SurfaceH
 
     /**
      * Picks one of the others at random; with none, or a failed request, searches again later.
+     * An answer that comes after the screen closed is dropped.
      */
     void onOnlineUsers(String answer) {
+        if (isDestroyed()) {
+            return;
+        }
         try {
             JSONArray users = new JSONArray(answer);
             if (users.length() > 0) {
