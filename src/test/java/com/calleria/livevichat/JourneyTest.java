@@ -12,6 +12,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
+/**
+ * A new user from the start to a call, printing each screen reached.
+ */
 public class JourneyTest extends AppTest {
 
     @Test
@@ -22,12 +25,15 @@ public class JourneyTest extends AppTest {
         idle(4500);
 
         SplashActivity terms = next(start);
+        System.out.println(screen(terms));
         click(terms, R.id.btnAccept);
         GetInfoActivity form = next(terms);
+        System.out.println(screen(form));
         ((EditText) form.findViewById(R.id.edtName)).setText("Bob");
         ((RadioGroup) form.findViewById(R.id.rgGender)).getChildAt(1).performClick();
         click(form, R.id.btnSave);
         VideoCallMainActivity main = next(form);
+        System.out.println(screen(main));
         assertEquals("Bob", ((TextView) main.findViewById(R.id.txtDisplayName)).getText().toString());
 
         MainScreenTest.grantCallPermissions();
@@ -36,6 +42,7 @@ public class JourneyTest extends AppTest {
         idle(0);
         LiveVideoCallActivity call = next(main);
         waitFor(() -> "stranger-1".equals(Constant.opponet_device_id));
+        System.out.println(screen(call));
         assertEquals("Connected with Alice", ((TextView) call.findViewById(R.id.txtStatus)).getText().toString());
         get("/leave.php?device_id=stranger-1");
     }
