@@ -138,6 +138,10 @@ public class LiveVideoCallActivity extends AppCompatActivity implements SurfaceH
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        releaseCamera();
+    }
+
+    private void releaseCamera() {
         if (camera != null) {
             camera.stopPreview();
             camera.release();
@@ -148,7 +152,7 @@ public class LiveVideoCallActivity extends AppCompatActivity implements SurfaceH
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
-        surfaceDestroyed(null);
+        releaseCamera();
         String deviceId = Constant.getDeviceId();
         backend.execute(() -> {
             try {
