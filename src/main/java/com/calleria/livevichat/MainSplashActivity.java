@@ -27,6 +27,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 public class MainSplashActivity extends AppCompatActivity {
     public InterstitialAd mInterstitialAdmob;
     private FirebaseRemoteConfig mFirebaseRemoteConfig;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -55,7 +56,9 @@ public class MainSplashActivity extends AppCompatActivity {
         mFirebaseRemoteConfig.setConfigSettings(configSettings);
 
 
-        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this,
+        // Not tied to this screen, so a fetch that ends after the splash has closed still assigns
+        // the base URLs.
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(
                 new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
@@ -71,8 +74,9 @@ public class MainSplashActivity extends AppCompatActivity {
 
         try {
             // The 4500 ms delay does not wait for the remote config fetch. If the fetch has not
-            // finished, the next screen starts before the base URLs are assigned.
-            new Handler().postDelayed(() -> {
+            // finished, the next screen starts before the base URLs are assigned. Leaving the
+            // splash first cancels it.
+            handler.postDelayed(() -> {
 
                 // When gettccheck is true, getInfo chooses between the main screen and
                 // GetInfoActivity. Otherwise SplashActivity opens.
@@ -104,6 +108,13 @@ public class MainSplashActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * The load starts at once, and the ad unit id comes from a string resource. The listener
      * callbacks only call through to super.

@@ -3,7 +3,11 @@ package com.calleria.livevichat;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,5 +39,15 @@ public class MainSplashActivityTest extends AppTest {
         assertEquals(".GetInfoActivity", routed());
         Constant.isInfoUpdate(null, true);
         assertEquals(".VideoCallMainActivity", routed());
+    }
+
+    @Test
+    public void aFetchThatEndsAfterTheSplashClosedStillStoresTheUrls() throws Exception {
+        synchronized (FirebaseRemoteConfig.getInstance()) {
+            ActivityController<MainSplashActivity> splash = Robolectric.buildActivity(MainSplashActivity.class).setup();
+            idle(4500);
+            splash.pause().stop().destroy();
+        }
+        waitFor(() -> !Constant.BASE_URL1.isEmpty());
     }
 }
