@@ -19,6 +19,9 @@ public class InterstitialAd implements Ad {
         AudienceNetworkAds.failLater(this, loadAdConfig.adListener);
     }
 
+    public void destroy() {
+    }
+
     public static class InterstitialLoadAdConfig {
         private InterstitialAdListener adListener;
 

@@ -191,17 +191,22 @@ public class VideoCallMainActivity extends AppCompatActivity {
             editor.commit();
         }
         // "checkcd" stays true until an Audience Network native ad loads; after that, launches on
-        // the same day use the AdMob native loader instead.
+        // the same day use the AdMob native loader instead. Without a connection, or on a screen
+        // too short for that native, the call button shows at once.
         if (settings.getBoolean("checkcd", false)) {
             if (Constant.isConnected(VideoCallMainActivity.this)) {
                 loadFBInteristrial();
                 try {
                     if (getScreenHeight() > 1280) {
                         loadFBNative();
+                    } else {
+                        hideAviAdsLoader();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                hideAviAdsLoader();
             }
         } else {
             // On days when "checkcd" is false, the AdMob native fills the ad frame straight away.
@@ -261,8 +266,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
             public void onAdLeftApplication() {
             }
 
-            // This is the only way a gated tap reaches the call screen, so the launch must stay in
-            // onAdClosed.
+            // A gated tap reaches the call screen here once the interstitial closes.
             @Override
             public void onAdClosed() {
                 Intent intent = new Intent(VideoCallMainActivity.this, LiveVideoCallActivity.class);
@@ -372,12 +376,16 @@ public class VideoCallMainActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == RC_CALL) {
             // Index 0 and 1 match the CAMERA, RECORD_AUDIO order used in both request calls. If
-            // either is denied, the request is repeated until both are granted.
-            boolean allowed = grantResults[0] == PackageManager.PERMISSION_GRANTED
+            // either is denied, the request is repeated while the system may still ask; a
+            // cancelled request (no results) is not repeated.
+            boolean allowed = grantResults.length == 2
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED;
             if (allowed) {
                 connect(0);
-            } else {
+            } else if (grantResults.length > 0
+                    && (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
+                    || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO))) {
                 requestPermissions(this, RC_CALL,
                         Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
             }
@@ -393,12 +401,15 @@ public class VideoCallMainActivity extends AppCompatActivity {
                 if (id == 1) {
                     // Every fifth tap is gated: counts 0 to 3 each launch the call screen and add
                     // one, and at 4 the count resets to 0 and the AdMob interstitial is shown
-                    // instead, whose onAdClosed starts LiveVideoCallActivity. Taps that arrive
-                    // through connect(0) only add to the count.
+                    // instead, whose onAdClosed starts LiveVideoCallActivity; without a loaded
+                    // interstitial the call screen starts at once. Taps that arrive through
+                    // connect(0) only add to the count.
                     if (MyApplication.getadclickcount() == 4) {
                         MyApplication.setadclickcount(0);
                         if (mInterstitialAdmob != null && mInterstitialAdmob.isLoaded()) {
                             mInterstitialAdmob.show();
+                        } else {
+                            startActivity(new Intent(this, LiveVideoCallActivity.class));
                         }
                     } else {
                         int c = MyApplication.getadclickcount();
@@ -509,7 +520,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         // The banner is paused before super.onPause and destroyed before super.onDestroy, together
-        // with the native ad.
+        // with the native ad and the Audience Network interstitial.
         if (mAdViewAdmob != null) {
             mAdViewAdmob.pause();
         }
@@ -535,6 +546,10 @@ public class VideoCallMainActivity extends AppCompatActivity {
 
         if (admobnativeAd != null) {
             admobnativeAd.destroy();
+        }
+        if (Fbinteristrialad != null) {
+            Fbinteristrialad.destroy();
+            Fbinteristrialad = null;
         }
         super.onDestroy();
     }

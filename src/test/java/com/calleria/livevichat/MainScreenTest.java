@@ -93,8 +93,15 @@ public class MainScreenTest extends AppTest {
 
         assertArrayEquals(CALL_PERMISSIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started(main));
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
         answerPermissions(main, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started(main));
+        // Denied for good, or a cancelled request: not asked again at once.
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, false);
+        answerPermissions(main, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+        assertNull(started(main));
+        answerPermissions(main);
+        assertNull(started(main));
         grantCallPermissions();
         answerPermissions(main, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
         assertEquals(".LiveVideoCallActivity", started(main));
@@ -125,9 +132,16 @@ public class MainScreenTest extends AppTest {
             assertEquals(tap, MyApplication.getadclickcount());
         }
         click(main, R.id.txtTapToCall);
-        // The interstitial stand-in never loads, so its close never opens the call.
-        assertNull(started(main));
+        // The interstitial stand-in never loads, so the call opens without it.
+        assertEquals(".LiveVideoCallActivity", started(main));
         assertEquals(0, MyApplication.getadclickcount());
+    }
+
+    @Test
+    public void theCallButtonShowsOnASmallScreenAndWithoutAConnection() {
+        assertTrue(launch(VideoCallMainActivity.class).findViewById(R.id.txtTapToCall).isShown());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertTrue(launch(VideoCallMainActivity.class).findViewById(R.id.txtTapToCall).isShown());
     }
 
     static void menu(VideoCallMainActivity main, int item) {
