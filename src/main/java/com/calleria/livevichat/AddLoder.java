@@ -23,7 +23,7 @@ public class AddLoder {
             }
             UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                     .inflate(R.layout.diloge_new_native, null);
-            activity.populateUnifiedNativeAdView12(unifiedNativeAd, adView);
+            activity.populateUnifiedNativeAdView(unifiedNativeAd, adView);
             frameLayout.removeAllViews();
             frameLayout.addView(adView);
         });

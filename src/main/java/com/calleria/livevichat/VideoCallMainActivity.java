@@ -245,7 +245,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
         Fbinteristrialad.loadAd(Fbinteristrialad.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
     }
 
-    public void LoadAdsssd() {
+    public void loadAdmobInterstitial() {
         mInterstitialAdmob = new com.google.android.gms.ads.InterstitialAd(VideoCallMainActivity.this);
         mInterstitialAdmob.setAdUnitId(getResources().getString(R.string.admob_fullscreen));
         mInterstitialAdmob.loadAd(new AdRequest.Builder().build());
@@ -534,7 +534,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
         // The interstitial is loaded only when the counter has reached 4, so it can be ready for
         // the gated tap in connect(1).
         if (MyApplication.getadclickcount() == 4) {
-            LoadAdsssd();
+            loadAdmobInterstitial();
         }
     }
 
@@ -594,7 +594,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
             admobnativeAd = unifiedNativeAd;
             UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                     .inflate(R.layout.diloge_new_native, null);
-            populateUnifiedNativeAdView12(unifiedNativeAd, adView);
+            populateUnifiedNativeAdView(unifiedNativeAd, adView);
             // This static flag lets showExitDialog put the loaded native ad into a fresh view of
             // its own.
             adloaded = true;
@@ -629,7 +629,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
             if (adloaded) {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.diloge_new_native, null);
-                populateUnifiedNativeAdView12(admobnativeAd, adView);
+                populateUnifiedNativeAdView(admobnativeAd, adView);
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             }
@@ -650,7 +650,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
         });
     }
 
-    public void populateUnifiedNativeAdView12(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+    public void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
