@@ -47,7 +47,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -307,7 +306,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
                         .setButtonTextColor(Color.BLACK);
 
                 View adView = NativeAdView.render(VideoCallMainActivity.this, nativeAdFB, nativeAdViewAttributes);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.fb_frameAds);
+                LinearLayout nativeAdContainer = findViewById(R.id.fb_frameAds);
                 // The height is a fixed 750 pixels, which is why this ad is requested only on
                 // screens taller than 1280 pixels.
                 nativeAdContainer.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 750));
@@ -335,14 +334,14 @@ public class VideoCallMainActivity extends AppCompatActivity {
     }
 
     void initialization() {
-        imgMoreOption = (ImageView) findViewById(R.id.imgMoreOption);
-        imgGenderType = (ImageView) findViewById(R.id.imgGenderType);
-        txtDisplayName = (TextView) findViewById(R.id.txtDisplayName);
-        rlGender = (RelativeLayout) findViewById(R.id.rlGender);
-        centerImage = (ImageView) findViewById(R.id.centerImage);
-        txtTapToCall = (Button) findViewById(R.id.txtTapToCall);
-        txtWaitingMessage = (TextView) findViewById(R.id.txtWaitingMessage);
-        lineradsbanner = (FrameLayout) findViewById(R.id.linearAds);
+        imgMoreOption = findViewById(R.id.imgMoreOption);
+        imgGenderType = findViewById(R.id.imgGenderType);
+        txtDisplayName = findViewById(R.id.txtDisplayName);
+        rlGender = findViewById(R.id.rlGender);
+        centerImage = findViewById(R.id.centerImage);
+        txtTapToCall = findViewById(R.id.txtTapToCall);
+        txtWaitingMessage = findViewById(R.id.txtWaitingMessage);
+        lineradsbanner = findViewById(R.id.linearAds);
         boolean isFirstRun = Constant.isFirstRunApp(this);
         String displayName = Constant.getUserName(this);
         int gender = Constant.getGender(this);
@@ -438,7 +437,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
         if (Constant.isConnected(this)) {
             LayoutInflater layoutInflater = getLayoutInflater();
             View customView = layoutInflater.inflate(R.layout.internetdialog, null);
-            Button btn = (Button) customView.findViewById(R.id.btn_int_ok);
+            Button btn = customView.findViewById(R.id.btn_int_ok);
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(customView);
             builder.setCancelable(true);
@@ -476,7 +475,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
         } else {
             LayoutInflater layoutInflater = getLayoutInflater();
             View customView = layoutInflater.inflate(R.layout.internetdialog, null);
-            Button btn = (Button) customView.findViewById(R.id.btn_int_ok);
+            Button btn = customView.findViewById(R.id.btn_int_ok);
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(customView);
             builder.setCancelable(true);
@@ -618,11 +617,11 @@ public class VideoCallMainActivity extends AppCompatActivity {
         // The dialog cannot be cancelled, so the user must answer Yes or No.
         dialog.setCancelable(false);
         dialog.show();
-        TextView txtTileDialog = (TextView) dialog.findViewById(R.id.txtTileDialog);
-        TextView txtMessageDialog = (TextView) dialog.findViewById(R.id.txtMessageDialog);
-        Button btnNegative = (Button) dialog.findViewById(R.id.btnNegative);
-        Button btnPositive = (Button) dialog.findViewById(R.id.btnPositive);
-        FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.native_ad);
+        TextView txtTileDialog = dialog.findViewById(R.id.txtTileDialog);
+        TextView txtMessageDialog = dialog.findViewById(R.id.txtMessageDialog);
+        Button btnNegative = dialog.findViewById(R.id.btnNegative);
+        Button btnPositive = dialog.findViewById(R.id.btnPositive);
+        FrameLayout frameLayout = dialog.findViewById(R.id.native_ad);
         // Any failure while filling the ad is ignored, so the exit dialog still works without an
         // ad.
         try {
@@ -651,7 +650,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
     }
 
     public void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
