@@ -111,10 +111,8 @@ public class Constant {
      * Reads ANDROID_ID through the application instance, so no caller context is needed.
      */
     public static String getDeviceId() {
-        String deviceId;
-        deviceId = Settings.Secure.getString(MyApplication.getInstance().getContentResolver(),
+        return Settings.Secure.getString(MyApplication.getInstance().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return deviceId;
     }
 
     /**

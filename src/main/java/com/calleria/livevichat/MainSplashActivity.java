@@ -64,7 +64,6 @@ public class MainSplashActivity extends AppCompatActivity {
                     public void onComplete(@NonNull Task<Boolean> task) {
                         // On failure, the base URLs keep whatever they held before.
                         if (task.isSuccessful()) {
-                            boolean updated = task.getResult();
                             Constant.BASE_URL1 = mFirebaseRemoteConfig.getString("baseappurl");
                             Constant.BASE_URL2 = mFirebaseRemoteConfig.getString("baseappur2");
                         }

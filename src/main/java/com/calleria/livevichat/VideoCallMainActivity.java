@@ -90,7 +90,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main_activity_new);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
+        FirebaseCrashlytics.getInstance();
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
                 .unsubscribeWhenNotificationsAreDisabled(true)
@@ -328,9 +328,7 @@ public class VideoCallMainActivity extends AppCompatActivity {
     private int getScreenHeight() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int height = metrics.heightPixels;
-        int width = metrics.widthPixels;
-        return height;
+        return metrics.heightPixels;
     }
 
     void initialization() {
@@ -342,7 +340,6 @@ public class VideoCallMainActivity extends AppCompatActivity {
         txtTapToCall = findViewById(R.id.txtTapToCall);
         txtWaitingMessage = findViewById(R.id.txtWaitingMessage);
         lineradsbanner = findViewById(R.id.linearAds);
-        boolean isFirstRun = Constant.isFirstRunApp(this);
         String displayName = Constant.getUserName(this);
         int gender = Constant.getGender(this);
         // Gender 2 shows the female icon and 3 the combined icon. Any other value, including an
@@ -456,7 +453,6 @@ public class VideoCallMainActivity extends AppCompatActivity {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
                         if (task.isSuccessful()) {
-                            final boolean val = task.getResult();
                             // Both URLs are overwritten even if BASE_URL1 turns out empty. The
                             // dialog closes only once BASE_URL1 passes the same check as in
                             // connect().
